@@ -13,7 +13,8 @@ import org.sonar.plugins.java.api.tree.MethodTree;
 import org.sonar.plugins.java.api.tree.Modifier;
 import org.sonar.plugins.java.api.tree.Tree;
 
-@Rule(key = "CheckMethodsDeclaredInInterfaces")
+@Rule(key = "CheckMethodsDeclaredInInterfaces", name = "Public methods should be declared by a supertype",
+        description = "Reports public methods of a concrete class implementing an interface or extending an abstract class that no such supertype declares.")
 public class CheckMethodsDeclaredInInterfaces extends IssuableSubscriptionVisitor {
 
     @Override

@@ -4,6 +4,7 @@ import com.google.common.collect.ImmutableList;
 
 import java.util.List;
 
+import org.sonar.check.Rule;
 import org.sonar.plugins.java.api.IssuableSubscriptionVisitor;
 import org.sonar.plugins.java.api.tree.NewClassTree;
 import org.sonar.plugins.java.api.tree.Tree;
@@ -12,6 +13,8 @@ import org.sonar.plugins.java.api.tree.Tree;
  * Flags only "new" expressions of JavaMail types. Static factories such as Session.getInstance and
  * references that create no object are not reported.
  */
+@Rule(key = "ShowJavaMailUsageRule", name = "JavaMail API usage",
+  description = "Reports new expressions that create JavaMail objects.")
 public class ShowJavaMailUsageRule extends IssuableSubscriptionVisitor {
   @Override
   public List<Tree.Kind> nodesToVisit() {
