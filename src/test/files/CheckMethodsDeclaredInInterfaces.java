@@ -28,6 +28,18 @@ class Square extends Base {
   public void paint() {} // Noncompliant
 }
 
+interface Solid extends Shape {}
+
+class Cube implements Solid {
+  public double area() { return 0; } // declared by the interface that Solid extends
+}
+
+abstract class Body implements Solid {}
+
+class Ball extends Body {
+  public double area() { return 0; } // declared by the superclass's interface's parent
+}
+
 class Plain {
   public void anything() {}
 }

@@ -45,6 +45,10 @@ public class CheckMethodsDeclaredInInterfaces extends IssuableSubscriptionVisito
                     return true;
                 }
             }
+            // Also search the interfaces that this interface extends
+            if (isInheritedMethod(methodTree, superType.symbol())) {
+                return true;
+            }
         }
         // Check against abstract superclass methods
         Type superType = classSymbol.superClass();
@@ -59,13 +63,16 @@ public class CheckMethodsDeclaredInInterfaces extends IssuableSubscriptionVisito
         }
         // Check against additional interfaces in the superclass
         if (superType != null) {
-            // Only the direct superclass's own interfaces are searched, not interfaces further up
-            // the hierarchy or ones those interfaces extend.
+            // Only the direct superclass's own interfaces and the ones they extend are searched,
+            // not interfaces further up the class hierarchy.
             for (Type interfaceType : superType.symbol().interfaces()) {
                 for (Symbol symbol : interfaceType.symbol().memberSymbols()) {
                     if (symbol.isMethodSymbol() && symbol.name().equals(methodName)) {
                         return true;
                     }
+                }
+                if (isInheritedMethod(methodTree, interfaceType.symbol())) {
+                    return true;
                 }
             }
         }
