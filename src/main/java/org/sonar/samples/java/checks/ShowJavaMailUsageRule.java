@@ -26,33 +26,34 @@ public class ShowJavaMailUsageRule extends IssuableSubscriptionVisitor {
     // The cast relies on nodesToVisit subscribing only to NEW_CLASS. Because of the else-if chain,
     // each constructor call gets at most one issue, even if its type matches several of these
     // names.
-    if (((NewClassTree)tree).symbolType().isSubtypeOf("javax.mail.Session")){
+    NewClassTree newClassTree = (NewClassTree) tree;
+    if (newClassTree.symbolType().isSubtypeOf("javax.mail.Session")){
       reportIssue(tree,"Java Mail API used in the project");
 
-    } else if (((NewClassTree)tree).symbolType().isSubtypeOf("javax.mail.Message")) {
+    } else if (newClassTree.symbolType().isSubtypeOf("javax.mail.Message")) {
       reportIssue(tree,"Java Mail API used in the project");
 
-    } else if (((NewClassTree)tree).symbolType().isSubtypeOf("javax.mail.Address")) {
+    } else if (newClassTree.symbolType().isSubtypeOf("javax.mail.Address")) {
       reportIssue(tree,"Java Mail API used in the project");
 
-    } else if (((NewClassTree)tree).symbolType().isSubtypeOf("javax.mail.Authenticator")) {
+    } else if (newClassTree.symbolType().isSubtypeOf("javax.mail.Authenticator")) {
       // isSubtypeOf also matches the named type itself and anonymous subclasses, so "new
       // Authenticator() {...}" is reported.
       reportIssue(tree,"Java Mail API used in the project");
 
-    } else if (((NewClassTree)tree).symbolType().isSubtypeOf("javax.mail.Transport")) {
+    } else if (newClassTree.symbolType().isSubtypeOf("javax.mail.Transport")) {
       reportIssue(tree,"Java Mail API used in the project");
 
-    } else if (((NewClassTree)tree).symbolType().isSubtypeOf("javax.mail.Store")) {
+    } else if (newClassTree.symbolType().isSubtypeOf("javax.mail.Store")) {
       reportIssue(tree,"Java Mail API used in the project");
 
-    } else if (((NewClassTree)tree).symbolType().isSubtypeOf("javax.mail.Folder")) {
+    } else if (newClassTree.symbolType().isSubtypeOf("javax.mail.Folder")) {
       reportIssue(tree,"Java Mail API used in the project");
 
-    } else if (((NewClassTree)tree).symbolType().isSubtypeOf("javax.mail.internet.MimeMessage")) {
+    } else if (newClassTree.symbolType().isSubtypeOf("javax.mail.internet.MimeMessage")) {
       reportIssue(tree,"Java Mail API used in the project");
 
-    } else if (((NewClassTree)tree).symbolType().isSubtypeOf("javax.mail.internet.InternetAddress")) {
+    } else if (newClassTree.symbolType().isSubtypeOf("javax.mail.internet.InternetAddress")) {
       reportIssue(tree,"Java Mail API used in the project");
 
     }
